@@ -2,6 +2,8 @@ package com.ixlerel.dev728180.app1045351;
 
 import android.app.Activity;
 
+import com.ixlerel.dev728180.app1045351.AdSettings.AdConfig;
+
 /**
  * Every check returns false and loading is disabled, so this "appbrain" helper never loads or
  * shows an interstitial.

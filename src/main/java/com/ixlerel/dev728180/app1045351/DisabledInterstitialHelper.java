@@ -2,6 +2,8 @@ package com.ixlerel.dev728180.app1045351;
 
 import android.app.Activity;
 
+import com.ixlerel.dev728180.app1045351.AdSettings.AdConfig;
+
 /**
  * Every check returns false and the load type is disabled, so nothing is ever loaded or shown.
  */
