@@ -224,7 +224,7 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 		if (this.themeResId == -1) {
 			this.themeResId = ThemeResolver.resolveTheme(this);
 		}
-		initViews();
+		setupActionBar();
 				
 		this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
 		
@@ -707,7 +707,7 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						String message = getString(R.string.file_save_permission_request);
 						PermissionRationaleListener listener = new PermissionRationaleListener(this);
-						AlertDialog dialog = new AlertDialog.Builder(this).b(message).a(listener).b(listener).a();
+						AlertDialog dialog = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create();
 						dialog.show();
 					} else {
 						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);

@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
     PhotoViewPager viewPager;
     GalleryPagerAdapter pagerAdapter;
@@ -82,7 +82,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
 
     @Override
     protected boolean shouldShowAds() {
-        return activityHelper.shouldShow(this, "none");
+        return activityHelper.isEnabled(this, "none");
     }
 
     @Override
@@ -92,7 +92,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
     }
 
     @Override
-    protected int getThemeResId()
+    public int getThemeResId()
     {
         int resId = super.getThemeResId();
 
@@ -151,7 +151,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
             Bundle extras = getIntent().getExtras();
             // A missing extra or -1 leaves the pager on its default page.
             int index = extras != null ? extras.getInt("index_position", -1) : -1;
-            if (index != -1) viewPager.setPage(index, false);
+            if (index != -1) viewPager.setCurrentItem(index, false);
         }
 
         AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT);
@@ -241,10 +241,10 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
 
     private void showConfirmDialog(String text, DialogInterface.OnClickListener listener)
     {
-        new android.support.v7.app.c.a_2(this)
-                .b(text)
-                .a(listener)
-                .b(listener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(text)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -471,8 +471,8 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
 
                 // Reached when no activity can handle the chooser; falls back to WallpaperHelper
                 // or to setting the stream directly.
-                if(WallpaperHelper.isAvailable())
-                    WallpaperHelper.start(this);
+                if(WallpaperHelper.hasWallpaperPicker())
+                    WallpaperHelper.openWallpaperPicker(this);
                 else
                 {
                     try {
@@ -521,7 +521,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
 
         // On Gingerbread and newer, or when WallpaperHelper asks for a chooser, the image goes
         // through the "set as" chooser; otherwise it is written directly with WallpaperManager.
-        if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.useChooser())
+        if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.isAttachDataSupported())
         {
             setAsImage(index);
         }
@@ -759,12 +759,12 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int position)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public void a(int position, float positionOffset)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // Refreshes both the page at position and the one to its right, so whichever comes into
         // view shows the current caption state.
@@ -773,7 +773,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
     }
 
     @Override
-    public void b(int position)
+    public void onPageSelected(int position)
     {
         // Clears the pager's currentView before the caption of the new page is refreshed.
         viewPager.currentView = null;

@@ -1,0 +1,16 @@
+package com.ixlerel.dev728180.app1045351;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
+
+final class FileProviderWrapper {
+  private FileProviderWrapper() {
+  }
+
+  static Uri getUriForFile(Context context, String authority, File file) {
+    return FileProvider.getUriForFile(context, authority, file);
+  }
+}
