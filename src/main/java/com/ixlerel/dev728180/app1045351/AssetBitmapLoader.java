@@ -63,6 +63,8 @@ public class AssetBitmapLoader {
   final BitmapCache cache;
   private WeakReference<Context> contextRef = null;
   private Thread thread = new Thread(worker);
+  /** Whether a worker is serving the queue; guarded by pendingRequests. */
+  private boolean working = false;
 
   private AssetBitmapLoader(final BitmapCache cache, final Context context) {
     this.cache = cache;
@@ -88,15 +90,18 @@ public class AssetBitmapLoader {
         return new BitmapDrawable(bitmap);
     }
     final LoadRequest request = new LoadRequest(path, callback);
-    pendingRequests.add(request);
-    // A thread cannot be started twice, so a finished worker is replaced; a running one takes the
-    // new request from the queue.
-    if (thread.getState() == Thread.State.NEW) {
-      thread.start();
-    }
-    else if (thread.getState() == Thread.State.TERMINATED) {
-      thread = new Thread(worker);
-      thread.start();
+    synchronized (pendingRequests) {
+      pendingRequests.add(request);
+      // A thread cannot be started twice, so a finished worker is replaced; a running one takes the
+      // new request from the queue. The worker finishes under this lock once it finds the queue
+      // empty, so no request is left behind by a thread that is still ending.
+      if (!working) {
+        working = true;
+        if (thread.getState() != Thread.State.NEW) {
+          thread = new Thread(worker);
+        }
+        thread.start();
+      }
     }
     return null;
   }
@@ -105,9 +110,16 @@ public class AssetBitmapLoader {
     @Override
     public final void run() {
       synchronized (this) {
-        while (pendingRequests.size() > 0) {
+        while (true) {
           // Requests are served oldest first.
-          final LoadRequest request = pendingRequests.remove(0);
+          final LoadRequest request;
+          synchronized (pendingRequests) {
+            if (pendingRequests.isEmpty()) {
+              working = false;
+              return;
+            }
+            request = pendingRequests.remove(0);
+          }
           if (request == null) return;
           if (cache.contains(request.path) && cache.get2(request.path) != null) {
             handler.post(new Runnable() {
