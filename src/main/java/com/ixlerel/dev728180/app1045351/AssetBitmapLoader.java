@@ -94,8 +94,9 @@ public class AssetBitmapLoader {
       pendingRequests.add(request);
       // A thread cannot be started twice, so a finished worker is replaced; a running one takes the
       // new request from the queue. The worker finishes under this lock once it finds the queue
-      // empty, so no request is left behind by a thread that is still ending.
-      if (!working) {
+      // empty, so no request is left behind by a thread that is still ending; a thread that died
+      // without finishing is replaced too.
+      if (!working || thread.getState() == Thread.State.TERMINATED) {
         working = true;
         if (thread.getState() != Thread.State.NEW) {
           thread = new Thread(worker);
