@@ -285,13 +285,18 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
             byte[] buffer = new byte[1024];
             int read;
 
-            FileOutputStream fos = new FileOutputStream(file);
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(file);
 
-            while((read = is.read(buffer, 0, buffer.length)) > 0){
-                fos.write(buffer, 0, read);
+                while((read = is.read(buffer, 0, buffer.length)) > 0){
+                    fos.write(buffer, 0, read);
+                }
+            } finally {
+                if (fos != null)
+                    fos.close();
+                is.close();
             }
-            fos.close();
-            is.close();
 
             // The authority is the package name plus ".provider"; the provider entry must use the
             // same string.
@@ -336,6 +341,8 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
         // only if the file exists; otherwise null.
         if (!(cursor != null && cursor.moveToFirst()))
         {
+            if (cursor != null)
+                cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -346,6 +353,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
         }
 
         int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+        cursor.close();
 
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
@@ -484,7 +492,11 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
                             wallpaperSetPending = true;
                             InputStream s = getResources().getAssets().open(f);
                             WallpaperManager manager = WallpaperManager.getInstance(this);
-                            manager.setStream(s);
+                            try {
+                                manager.setStream(s);
+                            } finally {
+                                s.close();
+                            }
                             getString(R.string.Photogallery_1606746278_41c1372b1c_activity_title);
                         } catch (IOException e) {
                             wallpaperSetPending = false;
@@ -534,7 +546,11 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
                 wallpaperSetPending = true;
                 InputStream s = getResources().getAssets().open(f);
                 WallpaperManager manager = WallpaperManager.getInstance(this);
-                manager.setStream(s);
+                try {
+                    manager.setStream(s);
+                } finally {
+                    s.close();
+                }
                 getString(R.string.Photogallery_1606746278_41c1372b1c_activity_title);
             } catch (IOException e) {
                 wallpaperSetPending = false;
@@ -670,7 +686,9 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
                 return true;
 
             case R.id.share:
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent chooser = createShareChooser(viewPager.getCurrentItem());
+                if (chooser != null)
+                    startActivity(chooser);
                 return true;
 
             case R.id.captions:

@@ -2,6 +2,8 @@ package com.ixlerel.dev728180.app1045351;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,17 @@ public class PhotoContentTest {
 
     ContextMenus.longPressAndPick(page(1).findViewById(R.id.photo), "Share");
     assertArrayEquals(photo, sharedBytes());
+  }
+
+  @Test
+  public void shareStartsNothingWhenTheCopyCannotBeWritten() throws IOException {
+    // A plain file where the files folder should be makes the copy fail.
+    final File files = controller.get().getFilesDir();
+    for (final File file : files.listFiles()) file.delete();
+    assertTrue(files.delete() && files.createNewFile());
+
+    shadowOf(controller.get()).clickMenuItem(R.id.share);
+    assertNull(shadowOf(controller.get()).getNextStartedActivity());
   }
 
   private byte[] sharedBytes() throws IOException {
