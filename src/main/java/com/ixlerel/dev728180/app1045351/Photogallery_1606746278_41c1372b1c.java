@@ -443,6 +443,9 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 			
 			uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+		if (c != null) {
+			c.close();
+		}
 		return uri;
 	}
 	
@@ -543,7 +546,11 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 						// nothing.
 						wallpaperPending = true;
 						is = getResources().getAssets().open(assetFileUrl);
-						WallpaperManager.getInstance(Photogallery_1606746278_41c1372b1c.this).setStream(is);
+						try {
+							WallpaperManager.getInstance(Photogallery_1606746278_41c1372b1c.this).setStream(is);
+						} finally {
+							is.close();
+						}
 						getString(R.string.Photogallery_1606746278_41c1372b1c_activity_title);
 					} catch (IOException ioe) {
 						wallpaperPending = false;
@@ -608,8 +615,12 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 									try {
 										wallpaperPending = true;
 										is = getResources().getAssets().open(assetFileUrl);
-										WallpaperManager.getInstance(Photogallery_1606746278_41c1372b1c.this)
-												.setStream(is);
+										try {
+											WallpaperManager.getInstance(Photogallery_1606746278_41c1372b1c.this)
+													.setStream(is);
+										} finally {
+											is.close();
+										}
 										getString(R.string.Photogallery_1606746278_41c1372b1c_activity_title);
 									} catch (IOException ioe) {
 										wallpaperPending = false;
