@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -300,7 +301,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
 
             // The authority is the package name plus ".provider"; the provider entry must use the
             // same string.
-            Uri u = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+            Uri u = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 
             // Lets the receiving app read the content URI without its own storage permission.
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
