@@ -19,7 +19,6 @@ final class AnimationStarter implements Runnable {
 
   @Override public final void run() {
     final View view = viewRef.get();
-    final Animation animation = this.animation;
     if (view != null && animation != null) {
       // A view that is GONE is skipped; an invisible view still starts the animation.
       if (view.getVisibility() == View.GONE) {

@@ -17,11 +17,11 @@ import java.util.HashMap;
  * callbacks on the handler's thread.
  */
 public class AssetBitmapLoader {
-  private static final String TAG = "com.ixlerel.dev728180.app1045351.z";
+  private static final String TAG = "com.ixlerel.dev728180.app1045351.AssetBitmapLoader";
 
 
   protected static interface BitmapCache {
-    Bitmap get2(final String key);
+    Bitmap get(final String key);
 
     void put(final String key, final Bitmap bitmap);
 
@@ -36,7 +36,7 @@ public class AssetBitmapLoader {
     }
 
     @Override
-    public final Bitmap get2(final String key) {
+    public final Bitmap get(final String key) {
       // A soft reference can be cleared under memory pressure, so a contained key may still give
       // null; callers check both.
       return bitmaps.get(key).get();
@@ -75,8 +75,7 @@ public class AssetBitmapLoader {
   }
 
   public static AssetBitmapLoader create(final Context context) {
-    final SoftBitmapCache softCache = new SoftBitmapCache();
-    return new AssetBitmapLoader(softCache, context);
+    return new AssetBitmapLoader(new SoftBitmapCache(), context);
   }
 
   /**
@@ -85,7 +84,7 @@ public class AssetBitmapLoader {
    */
   public final BitmapDrawable load(final String path, final LoadCallback callback) {
     if (cache.contains(path)) {
-      final Bitmap bitmap = cache.get2(path);
+      final Bitmap bitmap = cache.get(path);
       if (bitmap != null)
         return new BitmapDrawable(bitmap);
     }
@@ -122,12 +121,12 @@ public class AssetBitmapLoader {
             request = pendingRequests.remove(0);
           }
           if (request == null) return;
-          if (cache.contains(request.path) && cache.get2(request.path) != null) {
+          if (cache.contains(request.path) && cache.get(request.path) != null) {
             handler.post(new Runnable() {
               @Override
               public final void run() {
                 if (request.callback != null) {
-                  final Bitmap bitmap = cache.get2(request.path);
+                  final Bitmap bitmap = cache.get(request.path);
                   if (bitmap != null) {
                     request.callback.onLoaded(new BitmapDrawable(bitmap));
                   }
