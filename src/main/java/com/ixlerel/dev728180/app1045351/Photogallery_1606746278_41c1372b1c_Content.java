@@ -61,7 +61,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
      * above.
      */
     private boolean captionsVisible = captionsEnabled;
-    private AssetBitmapLoader captionStyle = null;
+    private AssetBitmapLoader bitmapLoader = null;
     private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
 
     @Override
@@ -130,7 +130,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
         captionsVisible = savedInstanceState != null ?
                 savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
-        captionStyle = AssetBitmapLoader.create(this);
+        bitmapLoader = AssetBitmapLoader.create(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Unregistered in onDestroy; the two calls must stay paired.
@@ -138,7 +138,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
 
         pagerAdapter = new GalleryPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // Converts 16 dp to pixels, e.g. 32 px at density 2.0; the cast drops any fraction.
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics());
@@ -155,7 +155,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
             if (index != -1) viewPager.setCurrentItem(index, false);
         }
 
-        AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT);
+        AdHelper.showBanner(this, findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT);
     }
 
     @Override
@@ -174,9 +174,9 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
         if (position >= 0 && position < pagerAdapter.getCount()) {
             // FragmentStatePagerAdapter returns the existing fragment for this position or creates
             // one, and the override below records it in the fragments map.
-            PhotoViewerFragment view = (PhotoViewerFragment)(pagerAdapter.instantiateItem(viewPager, position));
-            if (view == null) return;
-            view.setCaptionVisible(visible, withAnim);
+            PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
+            if (fragment == null) return;
+            fragment.setCaptionVisible(visible, withAnim);
         }
     }
 
@@ -198,7 +198,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
     /**
      * Copies in 8 KB chunks; read or write errors are logged and rethrown to the caller.
      */
-    private static void copyAsset(AssetFileDescriptor sourceFileDescription, File targetFile) throws IOException {
+    private static void copyAsset(AssetFileDescriptor sourceFileDescriptor, File targetFile) throws IOException {
 
         InputStream in = null;
         OutputStream out = null;
@@ -208,7 +208,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
 
             byte[] buffer = new byte[8192];
 
-            in = new BufferedInputStream(sourceFileDescription.createInputStream());
+            in = new BufferedInputStream(sourceFileDescriptor.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(targetFile));
 
             int read;
@@ -270,10 +270,10 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
         final Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("image/*");
 
-        String f = getPhotoPath(index);
-        if(f == "") return null;
+        String photoPath = getPhotoPath(index);
+        if(photoPath == "") return null;
 
-        String ext = f.substring(f.lastIndexOf("."));
+        String ext = photoPath.substring(photoPath.lastIndexOf("."));
         // Names the copy with the current time in milliseconds plus the original extension, so
         // each share writes a new file.
         String filename = System.currentTimeMillis()+ext;
@@ -281,7 +281,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
         File file = new File(getFilesDir() , filename);
         try{
 
-            InputStream is = this.getAssets().open(f);
+            InputStream is = this.getAssets().open(photoPath);
 
             byte[] buffer = new byte[1024];
             int read;
@@ -301,11 +301,11 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
 
             // The authority is the package name plus ".provider"; the provider entry must use the
             // same string.
-            Uri u = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+            Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 
             // Lets the receiving app read the content URI without its own storage permission.
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            sendIntent.putExtra(Intent.EXTRA_STREAM, u);
+            sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
         } catch (Exception e) {
             return null;
@@ -446,8 +446,8 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
 
         if (!wallpaperEnabled) return;
 
-        String f = getPhotoPath(index);
-        if (f == "") return;
+        String photoPath = getPhotoPath(index);
+        if (photoPath == "") return;
 
         // wallpaperEnabled is always true here because of the guard above, so the copy is saved
         // under the name "wallpaper".
@@ -470,8 +470,6 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
 
             finalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            String caption = getString(R.string.Photogallery_1606746278_41c1372b1c_activity_title);
-
             try {
 
                 startActivity(finalIntent);
@@ -485,20 +483,19 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
                 else
                 {
                     try {
-                        if (f == "") return;
+                        if (photoPath == "") return;
 
                         try {
                             // Set before setStream so the receiver shows a success toast when the
                             // wallpaper-changed broadcast arrives.
                             wallpaperSetPending = true;
-                            InputStream s = getResources().getAssets().open(f);
+                            InputStream stream = getResources().getAssets().open(photoPath);
                             WallpaperManager manager = WallpaperManager.getInstance(this);
                             try {
-                                manager.setStream(s);
+                                manager.setStream(stream);
                             } finally {
-                                s.close();
+                                stream.close();
                             }
-                            getString(R.string.Photogallery_1606746278_41c1372b1c_activity_title);
                         } catch (IOException e) {
                             wallpaperSetPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -540,19 +537,18 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
         }
         else
         {
-            String f = getPhotoPath(index);
-            if(f == "") return;
+            String photoPath = getPhotoPath(index);
+            if(photoPath == "") return;
             try {
 
                 wallpaperSetPending = true;
-                InputStream s = getResources().getAssets().open(f);
+                InputStream stream = getResources().getAssets().open(photoPath);
                 WallpaperManager manager = WallpaperManager.getInstance(this);
                 try {
-                    manager.setStream(s);
+                    manager.setStream(stream);
                 } finally {
-                    s.close();
+                    stream.close();
                 }
-                getString(R.string.Photogallery_1606746278_41c1372b1c_activity_title);
             } catch (IOException e) {
                 wallpaperSetPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -562,8 +558,8 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
 
     private void requestStoragePermission()
     {
-        // Request code 2 must match the literal 2 below and the check in
-        // onRequestPermissionsResult, or the grant would not trigger setWallpaper.
+        // Request code 2 must match the check in onRequestPermissionsResult, or the grant would
+        // not trigger setWallpaper.
         storagePermissionRequestCode = 2;
 
         if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
@@ -591,7 +587,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
 
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        storagePermissionRequestCode);
             }
 
         } else {
@@ -626,10 +622,10 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
                     if(!shareEnabled)
                         break;
 
-                    Intent newintent = createShareChooser(index);
+                    Intent chooser = createShareChooser(index);
 
-                    if(newintent != null)
-                        startActivity(newintent);
+                    if(chooser != null)
+                        startActivity(chooser);
                     break;
 
                 default:
@@ -658,19 +654,15 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
         {
             // Share is added in code, not from the menu resource; onOptionsItemSelected matches it
             // by R.id.share.
-            MenuItem changeOrientationItem = menu.add(0,
+            MenuItem shareItem = menu.add(0,
                     R.id.share,
                     0,
                     R.string.options_menu_share);
 
-            if (changeOrientationItem != null) {
+            if (shareItem != null) {
 
-                changeOrientationItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (changeOrientationItem != null) {
-                    changeOrientationItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    changeOrientationItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -709,10 +701,10 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
                     if (reference != null) {
                         fragment = reference.get();
                     }
-                    PhotoViewerFragment view = (PhotoViewerFragment) fragment;
+                    PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
 
-                    if ((i != current) && (view != null)) {
-                        view.setCaptionVisible(captionsVisible, false);
+                    if ((i != current) && (photoFragment != null)) {
+                        photoFragment.setCaptionVisible(captionsVisible, false);
                     }
                 }
                 return true;
@@ -804,7 +796,7 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
     {
         super.loadAdBanner();
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdHelper.showBanner(this, layout, AdSettings.AdConfig.CONTENT);
     }
 
@@ -829,15 +821,15 @@ public class Photogallery_1606746278_41c1372b1c_Content extends AndromoActivity 
            if (resources != null)
            {
               String [] photos = resources.getStringArray(R.array.Photogallery_1606746278_41c1372b1c_photo_files);
-              String [] photo_titles = resources.getStringArray(R.array.Photogallery_1606746278_41c1372b1c_photo_titles);
-              String [] photo_captions = resources.getStringArray(R.array.Photogallery_1606746278_41c1372b1c_photo_captions);
+              String [] photoTitles = resources.getStringArray(R.array.Photogallery_1606746278_41c1372b1c_photo_titles);
+              String [] photoCaptions = resources.getStringArray(R.array.Photogallery_1606746278_41c1372b1c_photo_captions);
 
-              if((photos != null) && (photo_titles != null) && (photo_captions != null))
+              if((photos != null) && (photoTitles != null) && (photoCaptions != null))
               {
                  // The files, titles and captions arrays are indexed by the same position, so
                  // titles and captions must be at least as long as the files array.
                  return PhotoViewerFragment.newInstance("Photogallery_1606746278_41c1372b1c/gallery_0/" + photos[position],
-                        photo_titles[position], photo_captions[position], captionsVisible, captionStyle);
+                        photoTitles[position], photoCaptions[position], captionsVisible, bitmapLoader);
               }
           }
 
