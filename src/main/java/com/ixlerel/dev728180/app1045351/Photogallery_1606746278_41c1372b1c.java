@@ -119,7 +119,7 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 					view.setOnCreateContextMenuListener(this);
 				}
 				
-				this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				this.thumbnail = view.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null) {
 					this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, columnWidth));
 				}
@@ -226,7 +226,7 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 		}
 		setupActionBar();
 				
-		this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+		this.recyclerView = this.findViewById(R.id.recycler);
 		
 		if (this.recyclerView != null) {			
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -269,7 +269,7 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 			this.recyclerView.setAdapter(adapter);
 		}
 		
-		AdHelper.loadAds(this, ((LinearLayout) findViewById(R.id.contentAdLayout)));
+		AdHelper.loadAds(this, findViewById(R.id.contentAdLayout));
 	}
 	
 	@Override
@@ -551,7 +551,6 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 						} finally {
 							is.close();
 						}
-						getString(R.string.Photogallery_1606746278_41c1372b1c_activity_title);
 					} catch (IOException ioe) {
 						wallpaperPending = false;
 						Toast toast = Toast.makeText(Photogallery_1606746278_41c1372b1c.this,
@@ -596,7 +595,6 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 					// Needed because the chooser may start outside this activity's task.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					
-					getString(R.string.Photogallery_1606746278_41c1372b1c_activity_title);
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
@@ -621,7 +619,6 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 										} finally {
 											is.close();
 										}
-										getString(R.string.Photogallery_1606746278_41c1372b1c_activity_title);
 									} catch (IOException ioe) {
 										wallpaperPending = false;
 										Toast toast = Toast.makeText(Photogallery_1606746278_41c1372b1c.this,
@@ -669,7 +666,7 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 	@Override
 	public final void loadAdBanner() {
 		super.loadAdBanner();
-		AdHelper.loadAds(this, ((LinearLayout) findViewById(R.id.contentAdLayout)));
+		AdHelper.loadAds(this, findViewById(R.id.contentAdLayout));
 	}
 	
 	@Override
@@ -736,21 +733,19 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 			if (canShare) {
 				Intent intent = null;
 				
-				if (canShare) {
-					Intent shareIntent = new Intent(Intent.ACTION_SEND);
-					shareIntent.setType("image/jpeg");
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setType("image/jpeg");
+				
+				String path = getPhotoPath(index);
+				
+				if (path != "") {
+					// Shares a content URI through the app's own provider authority with the
+					// asset path appended, so no file is written before sharing.
+					shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://".concat("com.ixlerel.dev728180.app1045351.provider.FileAssetProvider").concat("/")
+							.concat(path)));
 					
-					String path = getPhotoPath(index);
-					
-					if (path != "") {
-						// Shares a content URI through the app's own provider authority with the
-						// asset path appended, so no file is written before sharing.
-						shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://".concat("com.ixlerel.dev728180.app1045351.provider.FileAssetProvider").concat("/")
-								.concat(String.valueOf(path))));
-						
-						intent = Intent
-								.createChooser(shareIntent, getString(R.string.share_using));
-					}
+					intent = Intent
+							.createChooser(shareIntent, getString(R.string.share_using));
 				}
 				
 				if (intent != null) {
