@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
     final View view = inflater.inflate(R.layout.photo_viewer_fragment, container, false);
 
     final String path = args.getString(ARG_PATH);
-    final ImageView photo = (ImageView) view.findViewById(R.id.photo);
+    final ImageView photo = view.findViewById(R.id.photo);
     photo.setTag(path);
     if (loader == null) {
       loader = AssetBitmapLoader.create(getActivity());

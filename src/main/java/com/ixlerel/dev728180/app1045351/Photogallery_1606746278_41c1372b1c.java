@@ -290,7 +290,7 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 	@Override
 	public void onStart() {
 		super.onStart();
-	};
+	}
 	
 	@Override
 	public void onResume() {
@@ -300,12 +300,12 @@ public class Photogallery_1606746278_41c1372b1c extends AndromoActivity implemen
 	@Override
 	public void onPause() {
 		super.onPause();
-	};
+	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-	};
+	}
 	
 	@Override
 	public void onDestroy() {
